@@ -1,0 +1,4 @@
+package injection
+
+// What the screens' components take from outside them; they need nothing yet.
+object Dependencies

@@ -1,0 +1,5 @@
+package injection
+
+interface HasComponent<T> {
+    fun getComponent(): T
+}
