@@ -5,8 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.ui.screens.BonusDetailsFragment
 import app.ui.screens.LoginFlowFragment
+import app.ui.screens.PromoFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,12 @@ class MainActivityTest {
 
     private fun shownIn(flow: Fragment) = shown(flow.childFragmentManager, R.id.container)
 
+    private fun open(screen: Fragment): Fragment {
+        activity.router.navigateTo(screen)
+        idle()
+        return top
+    }
+
     private fun confirmSms(flow: Fragment) {
         screen(flow.childFragmentManager, R.id.container).getChildAt(1).performClick()
         idle()
@@ -51,5 +60,42 @@ class MainActivityTest {
 
         activity.router.back()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun bonusDetailsOpensItsScreenOnceAcrossRecreation() {
+        open(BonusDetailsFragment.newInstance(true))
+        controller.recreate()
+        idle()
+        assertEquals("bonusDetails showDetails=true", shownIn(top))
+        assertEquals(0, top.childFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun promoShowsStartPageAndImagesOrDefaults() {
+        assertEquals("promo startPage=3 images=[10, 20]", shownIn(open(PromoFragment.newInstance(3, intArrayOf(10, 20)))))
+        assertEquals("promo startPage=${Int.MIN_VALUE} images=[]", shownIn(open(PromoFragment.newInstance(null, intArrayOf(1)))))
+    }
+
+    @Test
+    fun loginFlowReplacesItselfWithKnownScreenOrReturnsOtherToCaller() {
+        idle()
+        val start = top
+        val banners = open(LoginFlowFragment.newInstance("banners", false, true))
+        assertEquals("login showNavBar=false canSkip=true", shownIn(banners))
+        confirmSms(banners)
+        assertEquals("banners", shown(activity.supportFragmentManager, android.R.id.content))
+        activity.router.back()
+        idle()
+        assertSame(start, top)
+
+        var result: String? = null
+        activity.supportFragmentManager.setFragmentResultListener(LoginFlowFragment.REQUEST_KEY, activity) { _, bundle ->
+            result = bundle.getString(LoginFlowFragment.ARG_SCREEN)
+        }
+        confirmSms(open(LoginFlowFragment.newInstance("cart", true, false)))
+        assertEquals("cart", result)
+        assertSame(start, top)
+        assertEquals("login showNavBar=true canSkip=false", shownIn(start))
     }
 }
