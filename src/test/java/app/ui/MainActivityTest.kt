@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,7 +9,10 @@ import androidx.fragment.app.FragmentManager
 import app.ui.screens.BonusDetailsFragment
 import app.ui.screens.LoginFlowFragment
 import app.ui.screens.PromoFragment
+import app.ui.screens.ReferralSystemFragment
+import models.Loyalty.ReferralSystem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,5 +101,33 @@ class MainActivityTest {
         assertEquals("cart", result)
         assertSame(start, top)
         assertEquals("login showNavBar=true canSkip=false", shownIn(start))
+    }
+
+    @Test
+    fun referralShowsSharesAndCloses() {
+        idle()
+        val start = top
+        val view = open(ReferralSystemFragment.newInstance(ReferralSystem("Invite", "Get 100", "AB12", "Use AB12"))).requireView()
+        val title = view.findViewById<TextView>(R.id.toolbar_title)
+        assertEquals("Invite Get 100 AB12", listOf(title, view.findViewById<TextView>(R.id.description_text),
+            view.findViewById<TextView>(R.id.code_text)).joinToString(" ") { it.text })
+
+        view.findViewById<TextView>(R.id.share_button).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(activity.getString(R.string.referral_share_title), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("android.intent.action.SEND text/plain Use AB12", "${send.action} ${send.type} ${send.getStringExtra(Intent.EXTRA_TEXT)}")
+
+        title.performClick()
+        idle()
+        assertSame(start, top)
+    }
+
+    @Test
+    fun referralWithoutArgumentKeepsDefaults() {
+        val view = open(ReferralSystemFragment()).requireView()
+        assertEquals("", view.findViewById<TextView>(R.id.toolbar_title).text.toString())
+        assertFalse(view.findViewById<TextView>(R.id.toolbar_title).hasOnClickListeners())
+        assertFalse(view.findViewById<TextView>(R.id.share_button).hasOnClickListeners())
     }
 }
