@@ -10,7 +10,7 @@ import routing.Router
 // The app's start: holds the root Router over the whole window and opens the login flow.
 class MainActivity : FragmentActivity() {
 
-    val holder = Holder()
+    private val holder = Holder()
 
     val router = Router(holder)
 
