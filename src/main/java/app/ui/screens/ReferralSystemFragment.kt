@@ -91,7 +91,7 @@ class ReferralSystemFragment : BaseFragment(), HasComponent<LoyaltyComponent> {
     }
 
     private fun shareText(text: String) {
-        val sendIntent = Intent("android.intent.action.SEND").apply {
+        val sendIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
             putExtra(Intent.EXTRA_TEXT, text)
