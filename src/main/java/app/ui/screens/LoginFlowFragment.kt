@@ -69,14 +69,13 @@ class LoginFlowFragment : BaseFragment(), HasComponent<LoginFlowComponent> {
 
     companion object {
 
-        fun newInstance(screen: String, showBottomNavigation: Boolean, isLogin: Boolean): LoginFlowFragment {
+        fun newInstance(screen: String, showBottomNavigation: Boolean, canSkip: Boolean): LoginFlowFragment {
             val fragment = LoginFlowFragment()
 
             val args = Bundle()
             args.putString(ARG_SCREEN, screen)
             args.putBoolean(ARG_SHOW_NAV_BAR, showBottomNavigation)
-            // The isLogin value becomes the ARG_CAN_SKIP flag read in onCreate.
-            args.putBoolean(ARG_CAN_SKIP, isLogin)
+            args.putBoolean(ARG_CAN_SKIP, canSkip)
             fragment.arguments = args
 
             return fragment
