@@ -25,14 +25,14 @@ class FallbackInterceptor : Interceptor {
             val fallbackUrl = baseUrl ?: throw e
             // Only scheme, host and port are swapped; the request's own path and query stay as
             // they were.
-            val newHttpUrl = chain.request().url().newBuilder()
+            val newHttpUrl = request.url().newBuilder()
                 .scheme(fallbackUrl.scheme())
-                .host(fallbackUrl.url().toURI().host)
+                .host(fallbackUrl.host())
                 .port(fallbackUrl.port())
                 .build()
 
             chain.proceed(
-                chain.request()
+                request
                     .newBuilder()
                     .url(newHttpUrl)
                     .build()
